@@ -168,7 +168,7 @@ public class SetBirthdayActivity extends AppCompatActivity {
 
         // The popup is anchored at the bottom of the content root, and its MATCH_PARENT size
         // covers the whole window.
-        popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
     private void uploadAvatarAndUserInfo(Bitmap bitmap, User user) {
         // Both network callbacks hide this dialog.
@@ -198,7 +198,9 @@ public class SetBirthdayActivity extends AppCompatActivity {
         MediaType mediaType = MediaType.parse("text/plain; charset=utf-8");
         RequestBody requestBody = RequestBody.create(jsonData.toString(), mediaType);
 
-        String url = "https://backend.example/addBirthday";
+        // The backend's address is a setting (system property lifedone.backend), so a run can point
+        // it at its own server.
+        String url = System.getProperty("lifedone.backend", "https://backend.example") + "/addBirthday";
 
         Request request = new Request.Builder()
                 .url(url)
