@@ -84,7 +84,9 @@ public class ListAdapter extends BaseAdapter {
                 TextView textView = viewHolder.getTextView(j);
                 textView.setText(itemBean.getName());
                 textView.setAlpha(0.8f);
-                GradientDrawable myGrad = (GradientDrawable) textView.getBackground();
+                // Each slot's shape shares its state with every other inflated from the same
+                // resource until mutate() gives it its own, so one colour would paint them all.
+                GradientDrawable myGrad = (GradientDrawable) textView.getBackground().mutate();
                 // A done item takes the list colour. Colour 0 is fully transparent.
                 if (itemBean.getDone() == 1)
                     myGrad.setColor(Color.parseColor(listBean.getColor()));
@@ -102,7 +104,7 @@ public class ListAdapter extends BaseAdapter {
                 TextView textView = viewHolder.getTextView(j);
                 textView.setText("");
                 textView.setAlpha(0.8f);
-                GradientDrawable myGrad = (GradientDrawable) textView.getBackground();
+                GradientDrawable myGrad = (GradientDrawable) textView.getBackground().mutate();
                 myGrad.setColor(0);
                 textView.setBackground(myGrad);
                 if (j == 9) {

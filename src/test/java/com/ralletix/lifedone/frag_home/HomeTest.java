@@ -1,0 +1,122 @@
+package com.ralletix.lifedone.frag_home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralletix.lifedone.MainActivity;
+import com.ralletix.lifedone.R;
+import com.ralletix.lifedone.user.User;
+import com.ralletix.lifedone.user.UserUtil;
+import com.ralletix.lifedone.utils.PreferencesUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    /** Stores a birthday the given number of whole years and one day ago, as SetBirthdayActivity does. */
+    static void storeAge(int years) {
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), PreferencesUtils.BIRTHDAY_DONE, true);
+        Calendar birth = Calendar.getInstance();
+        birth.add(Calendar.YEAR, -years);
+        birth.add(Calendar.DAY_OF_MONTH, -1);
+        UserUtil userUtil = new UserUtil(RuntimeEnvironment.getApplication());
+        User user = userUtil.getUser();
+        user.birthYear = birth.get(Calendar.YEAR);
+        user.birthMonth = birth.get(Calendar.MONTH) + 1;
+        user.birthDay = birth.get(Calendar.DAY_OF_MONTH);
+        userUtil.setUser(user);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static View home(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag("home").getView();
+    }
+
+    @Test
+    public void figuresBeforeRetirementAndWorldCupAge() {
+        storeAge(59);
+        View home = home(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertTrue(text(home, R.id.home_age_tv).matches("59\\.\\d{8}"));
+        assertEquals("还有 1 年退休", text(home, R.id.home_retire_tv));
+        assertEquals("观看 6 届世界杯", text(home, R.id.home_world_tv));
+        assertEquals("享受 25 个夏天", text(home, R.id.home_summer_tv));
+        assertEquals("度过 1300 个周末", text(home, R.id.home_weekend_tv));
+    }
+
+    @Test
+    public void figuresFrom84On() {
+        storeAge(84);
+        View home = home(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertTrue(text(home, R.id.home_age_tv).matches("84\\.\\d{8}"));
+        assertEquals("已退休 24 年", text(home, R.id.home_retire_tv));
+        assertEquals("观看 1 届世界杯", text(home, R.id.home_world_tv));
+        assertEquals("享受 16 个夏天", text(home, R.id.home_summer_tv));
+        assertEquals("度过 832 个周末", text(home, R.id.home_weekend_tv));
+    }
+
+    @Test
+    public void ageRefreshesEverySecondAndTheIconsOpenTheirScreens() {
+        storeAge(30);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView ageTv = home(activity).findViewById(R.id.home_age_tv);
+        ageTv.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(ageTv.getText().toString().startsWith("30."));
+
+        home(activity).findViewById(R.id.home_nav_birth).performClick();
+        assertEquals(SetBirthdayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        home(activity).findViewById(R.id.home_share_iv).performClick();
+        assertEquals(HomeShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutABirthdayEveryCreationOpensSetBirthday() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(SetBirthdayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(SetBirthdayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shareScreenShowsTheFiguresAndSavesThemAsAJpeg() throws IOException {
+        storeAge(59);
+        HomeShareActivity activity = Robolectric.buildActivity(HomeShareActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(activity.getWindow().getDecorView(), R.id.home_share_age_tv).matches("59\\.\\d{8}"));
+        assertEquals("还有 1 年退休", text(activity.getWindow().getDecorView(), R.id.home_share_retire_tv));
+
+        activity.findViewById(R.id.home_share_save_tv).performClick();
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "YuSheng").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".jpg"));
+        try (FileInputStream in = new FileInputStream(saved[0])) {
+            assertEquals(0xFF, in.read());
+            assertEquals(0xD8, in.read());
+        }
+        assertEquals(activity.getString(R.string.save_success), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+
+        activity.findViewById(R.id.home_share_nav_back_iv).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
