@@ -26,7 +26,9 @@ import com.ralletix.lifedone.utils.QMUITouchableSpan;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -42,12 +44,14 @@ import backend.AddBirthdayServer;
 @RunWith(RobolectricTestRunner.class)
 public class SetBirthdayTest {
     private final Context app = RuntimeEnvironment.getApplication();
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     private AddBirthdayServer server;
     private Path stored;
 
     @Before
     public void startBackend() throws Exception {
-        stored = Files.createTempDirectory("birthday");
+        stored = folder.getRoot().toPath();
         server = new AddBirthdayServer(0, stored);
         System.setProperty("lifedone.backend", "http://127.0.0.1:" + server.start());
     }
