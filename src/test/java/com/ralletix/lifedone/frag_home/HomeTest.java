@@ -53,26 +53,20 @@ public class HomeTest {
         return activity.getSupportFragmentManager().findFragmentByTag("home").getView();
     }
 
-    @Test
-    public void figuresBeforeRetirementAndWorldCupAge() {
-        storeAge(59);
+    private static void assertFigures(int age, String retire, String world, String summer, String weekend) {
+        storeAge(age);
         View home = home(Robolectric.buildActivity(MainActivity.class).setup().get());
-        assertTrue(text(home, R.id.home_age_tv).matches("59\\.\\d{8}"));
-        assertEquals("还有 1 年退休", text(home, R.id.home_retire_tv));
-        assertEquals("观看 6 届世界杯", text(home, R.id.home_world_tv));
-        assertEquals("享受 25 个夏天", text(home, R.id.home_summer_tv));
-        assertEquals("度过 1300 个周末", text(home, R.id.home_weekend_tv));
+        assertTrue(text(home, R.id.home_age_tv).matches(age + "\\.\\d{8}"));
+        assertEquals(retire, text(home, R.id.home_retire_tv));
+        assertEquals(world, text(home, R.id.home_world_tv));
+        assertEquals(summer, text(home, R.id.home_summer_tv));
+        assertEquals(weekend, text(home, R.id.home_weekend_tv));
     }
 
     @Test
-    public void figuresFrom84On() {
-        storeAge(84);
-        View home = home(Robolectric.buildActivity(MainActivity.class).setup().get());
-        assertTrue(text(home, R.id.home_age_tv).matches("84\\.\\d{8}"));
-        assertEquals("已退休 24 年", text(home, R.id.home_retire_tv));
-        assertEquals("观看 1 届世界杯", text(home, R.id.home_world_tv));
-        assertEquals("享受 16 个夏天", text(home, R.id.home_summer_tv));
-        assertEquals("度过 832 个周末", text(home, R.id.home_weekend_tv));
+    public void figuresOnBothSidesOf60And84() {
+        assertFigures(59, "还有 1 年退休", "观看 6 届世界杯", "享受 25 个夏天", "度过 1300 个周末");
+        assertFigures(84, "已退休 24 年", "观看 1 届世界杯", "享受 16 个夏天", "度过 832 个周末");
     }
 
     @Test
