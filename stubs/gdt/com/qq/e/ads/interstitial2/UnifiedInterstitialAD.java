@@ -7,7 +7,7 @@ import android.app.Activity;
 import com.qq.e.comm.util.AdError;
 
 public class UnifiedInterstitialAD {
-    public static final int NO_AD = 5004;
+    private static final int NO_AD = 5004;
     private final UnifiedInterstitialADListener listener;
 
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
