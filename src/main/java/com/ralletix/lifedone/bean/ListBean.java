@@ -1,5 +1,6 @@
 package com.ralletix.lifedone.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -51,5 +52,24 @@ public class ListBean {
 
     public void setItemBeans(List<ListItemBean> itemBeans) {
         this.itemBeans = itemBeans;
+    }
+
+    /**
+     * A list of mine made from a store list: its id, name and colour, with every item not done (0).
+     */
+    public static ListBean fromStore(StoreBean storeBean) {
+        ListBean listBean = new ListBean();
+        listBean.setStoreId(storeBean.getId());
+        listBean.setName(storeBean.getName());
+        listBean.setColor(storeBean.getColor());
+        List<ListItemBean> itemBeans = new ArrayList<>();
+        for (String itemName : storeBean.getItems()) {
+            ListItemBean itemBean = new ListItemBean();
+            itemBean.setName(itemName);
+            itemBean.setDone(0);
+            itemBeans.add(itemBean);
+        }
+        listBean.setItemBeans(itemBeans);
+        return listBean;
     }
 }

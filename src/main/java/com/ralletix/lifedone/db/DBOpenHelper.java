@@ -6,11 +6,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.google.gson.Gson;
 import com.ralletix.lifedone.bean.ListBean;
-import com.ralletix.lifedone.bean.ListItemBean;
 import com.ralletix.lifedone.bean.StoreBean;
 import com.ralletix.lifedone.utils.DataManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -50,20 +48,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
         List<StoreBean> storeBeans = DataManager.getAllStoreBean(mContext);
         // 默认添加前四个
         for (int i = 0; i < 4; i++) {
-            StoreBean storeBean = storeBeans.get(i);
-            ListBean listBean = new ListBean();
-            listBean.setStoreId(storeBean.getId());
-            listBean.setName(storeBean.getName());
-            listBean.setColor(storeBean.getColor());
-            List<ListItemBean> itemBeans = new ArrayList<>();
-            for (int j = 0; j < storeBean.getItems().size(); j++) {
-                String itemName = storeBean.getItems().get(j);
-                ListItemBean itemBean = new ListItemBean();
-                itemBean.setName(itemName);
-                itemBean.setDone(0);
-                itemBeans.add(itemBean);
-            }
-            listBean.setItemBeans(itemBeans);
+            ListBean listBean = ListBean.fromStore(storeBeans.get(i));
             // Writes through the db handed to onCreate. Calling getWritableDatabase from inside
             // onCreate would fail as a recursive open.
             db.execSQL("insert into list_tb (storeId,name,color,itemBeans) values (?,?,?,?)", new Object[]{listBean.getStoreId(), listBean.getName(), listBean.getColor(), new Gson().toJson(listBean.getItemBeans())});

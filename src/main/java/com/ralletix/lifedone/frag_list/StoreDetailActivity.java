@@ -11,13 +11,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.flexbox.FlexboxLayout;
 import com.ralletix.lifedone.R;
 import com.ralletix.lifedone.bean.ListBean;
-import com.ralletix.lifedone.bean.ListItemBean;
 import com.ralletix.lifedone.bean.StoreBean;
 import com.ralletix.lifedone.db.DBManager;
 import com.ralletix.lifedone.utils.ToastUtils;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * One list of the store (the "bean" extra) with its items; add puts it among my lists once.
@@ -59,19 +55,7 @@ public class StoreDetailActivity extends AppCompatActivity {
             ToastUtils.showToast(this, "已在我的清单中");
             return;
         }
-        ListBean listBean = new ListBean();
-        listBean.setStoreId(bean.getId());
-        listBean.setName(bean.getName());
-        listBean.setColor(bean.getColor());
-        List<ListItemBean> itemBeans = new ArrayList<>();
-        for (String itemName : bean.getItems()) {
-            ListItemBean itemBean = new ListItemBean();
-            itemBean.setName(itemName);
-            itemBean.setDone(0);
-            itemBeans.add(itemBean);
-        }
-        listBean.setItemBeans(itemBeans);
-        DBManager.insertListToListTb(listBean);
+        DBManager.insertListToListTb(ListBean.fromStore(bean));
         ToastUtils.showToast(this, "添加成功");
     }
 }
