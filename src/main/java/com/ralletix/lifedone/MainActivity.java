@@ -70,7 +70,9 @@ public class MainActivity extends AppCompatActivity implements NavigationBarView
             // mine), or the wrong page is restored.
             Fragment selectedFragment = mFragments[selectedFragmentIndex];
             // 使用 replace 替换，而不是 add
-            fragmentTransaction.replace(R.id.ll_frameLayout, selectedFragment);
+            // Tagged as switchFragment tags its pages, so a tap on this tab finds this page.
+            fragmentTransaction.replace(R.id.ll_frameLayout, selectedFragment,
+                    new String[]{TAG_HOME, TAG_LIST, TAG_MINE}[selectedFragmentIndex]);
             fragmentTransaction.commit();
         }
     }

@@ -73,7 +73,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void recreationRestoresTheCheckedTab() {
+    public void recreationRestoresTheCheckedTabUnderItsTag() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         BottomNavigationView nav = controller.get().findViewById(R.id.bottomNavigationView);
         nav.setSelectedItemId(R.id.menu_me);
@@ -92,6 +92,13 @@ public class MainActivityTest {
             }
         }
         assertTrue(meShown);
+
+        Fragment me = activity.getSupportFragmentManager().findFragmentByTag("mine");
+        nav.setSelectedItemId(R.id.menu_me);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(me, activity.getSupportFragmentManager().findFragmentByTag("mine"));
+        assertTrue(me.isVisible());
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

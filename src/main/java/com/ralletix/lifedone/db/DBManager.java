@@ -82,6 +82,8 @@ public class DBManager {
             listBean.setColor(color);
             listBean.setItemBeans(itemBeans);
         }
+        c.close();
+        database.close();
         return listBean;
     }
 

@@ -52,6 +52,13 @@ public class HomeFragment extends Fragment implements UnifiedInterstitialADListe
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the one-second loop that onCreate started.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.d(TAG, "onCreate");
@@ -148,8 +155,8 @@ public class HomeFragment extends Fragment implements UnifiedInterstitialADListe
      */
     private Handler handler = new Handler();
     private void startTimer() {
-        // The runnable reposts itself after each run, giving a one-second refresh loop. Each call
-        // to startTimer starts a separate loop.
+        // The runnable reposts itself after each run, giving a one-second refresh loop until
+        // onDestroy. Each call to startTimer starts a separate loop.
         Runnable updateThread = new Runnable() {
             @Override
             public void run() {

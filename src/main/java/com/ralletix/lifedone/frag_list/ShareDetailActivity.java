@@ -24,6 +24,7 @@ import com.ralletix.lifedone.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -97,6 +98,8 @@ public class ShareDetailActivity extends AppCompatActivity {
     }
 
     // 相册读写权限申请
+    // EasyPermissions calls this again once the request is granted.
+    @AfterPermissionGranted(REQUEST_CODE_SAVE_IMG)
     private void requestAlbumPermission() {
         // 判断动态权限申请的版本
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -122,8 +125,8 @@ public class ShareDetailActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Hands the result to EasyPermissions. Saving itself runs only from the save button's
-        // check in requestAlbumPermission.
+        // Hands the result to EasyPermissions, which reruns requestAlbumPermission when both
+        // permissions are granted, so the save goes ahead.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

@@ -129,7 +129,7 @@ public class ImageUtils {
         int yOffset = 230;
         for (ListItemBean item : listItemBeans) {
             String itemString = item.getName();
-            if (xOffset + paint.measureText(itemString) > 1080) {
+            if (xOffset + paint.measureText(itemString) + 20 > 1080) {
                 xOffset = 20;
                 yOffset += 52;
             }
@@ -195,6 +195,7 @@ public class ImageUtils {
                 bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
             } catch (Exception e) {
                 e.getStackTrace();
+                return false;
             } finally {
                 if (out != null) {
                     try {
@@ -229,11 +230,9 @@ public class ImageUtils {
             imagesDir.mkdirs();
         }
         File image = new File(imagesDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(image);
+        try (FileOutputStream fos = new FileOutputStream(image)) {
             bm.compress(Bitmap.CompressFormat.JPEG, 70, fos);
             fos.flush();
-            fos.close();
         } catch (IOException e) {
             Log.e("SaveBitmap", "Error saving bitmap", e);
             return false;

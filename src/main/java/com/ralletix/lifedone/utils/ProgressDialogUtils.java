@@ -6,8 +6,8 @@ import android.content.Context;
 public class ProgressDialogUtils {
 
     /**
-     * A single shared instance. Each show replaces the reference, so hide only dismisses the most
-     * recent dialog.
+     * A single shared instance. Each show first dismisses the dialog it replaces, so hide leaves
+     * none showing.
      */
     private static ProgressDialog progressDialog;
 
@@ -17,6 +17,7 @@ public class ProgressDialogUtils {
      * @param message 进度条显示的信息
      */
     public static void showProgressDialog(Context context, String message){
+        hideProgressDialog();
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage(message);
         // The dialog cannot be cancelled by the user, so hideProgressDialog must be called.

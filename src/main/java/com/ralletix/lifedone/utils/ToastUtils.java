@@ -57,8 +57,7 @@ public class ToastUtils {
     public static void showToastWithImageAndText(Context context, int animResId,
                                           int msgId, int duration, int gravity, int xOffset, int yOffset) {
         mToast = Toast.makeText(context, msgId, duration);
-        // This always sets LENGTH_SHORT, so the duration argument has no effect beyond makeText.
-        mToast.setDuration(Toast.LENGTH_SHORT);
+        mToast.setDuration(duration);
         mToast.setGravity(gravity, xOffset, yOffset);
         // Relies on the default toast view being a LinearLayout. The image is added at index 0 so
         // it appears above the message.

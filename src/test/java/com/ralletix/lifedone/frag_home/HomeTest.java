@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -70,9 +71,10 @@ public class HomeTest {
     }
 
     @Test
-    public void ageRefreshesEverySecondAndTheIconsOpenTheirScreens() {
+    public void ageRefreshesEverySecondUntilDestroyAndTheIconsOpenTheirScreens() {
         storeAge(30);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         TextView ageTv = home(activity).findViewById(R.id.home_age_tv);
         ageTv.setText("");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -82,6 +84,11 @@ public class HomeTest {
         assertEquals(SetBirthdayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         home(activity).findViewById(R.id.home_share_iv).performClick();
         assertEquals(HomeShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        controller.pause().stop().destroy();
+        ageTv.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("", ageTv.getText().toString());
     }
 
     @Test

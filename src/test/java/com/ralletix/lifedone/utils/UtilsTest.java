@@ -1,14 +1,18 @@
 package com.ralletix.lifedone.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -17,13 +21,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralletix.lifedone.R;
+import com.ralletix.lifedone.bean.ListItemBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -33,6 +40,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.security.interfaces.RSAPublicKey;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +81,26 @@ public class UtilsTest {
 
         ToastUtils.cancelToast();
         assertTrue(shadowOf(toast).isCancelled());
+    }
+
+    @Test
+    public void aSecondProgressDialogReplacesTheFirstAndHideClosesBoth() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ProgressDialogUtils.showProgressDialog(activity, "设定中");
+        Dialog first = ShadowDialog.getLatestDialog();
+        ProgressDialogUtils.showProgressDialog(activity, "设定中");
+        ProgressDialogUtils.hideProgressDialog();
+        assertFalse(first.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void thePictureHasRoomForTheRowThatAnItemWrapsTo() {
+        // Text measures one pixel a character here: 20 + 1045 + the 20px margin passes 1080, so the
+        // item is drawn on the second row and the footer comes one line step below it.
+        ListItemBean item = new ListItemBean();
+        item.setName(new String(new char[1045]).replace('\0', 'a'));
+        assertEquals(230 + 52 + 52 + 60, ImageUtils.generatePicture(Collections.singletonList(item), Color.RED, "清单").getHeight());
     }
 
     @Test
