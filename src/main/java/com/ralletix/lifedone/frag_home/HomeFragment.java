@@ -96,7 +96,7 @@ public class HomeFragment extends Fragment implements UnifiedInterstitialADListe
     @Override
     public void onResume() {
         super.onResume();
-        Log.d("HomeFragment","onResume "+UniteApp.getAppContext());
+        Log.d(TAG,"onResume "+UniteApp.getAppContext());
 
         User user = new UserUtil(mContext).getUser();
         Log.d(TAG, "nickname " + user.nickname);

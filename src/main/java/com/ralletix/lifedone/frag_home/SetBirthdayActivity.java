@@ -97,7 +97,7 @@ public class SetBirthdayActivity extends AppCompatActivity {
                 // Without stored consent the device id is not read. A fixed identifier is sent
                 // instead, so every such user has the same uuid.
                 if(PreferencesUtils.getBoolean(mContext,PreferencesUtils.AGREE_PRIVACY,false)){
-                    uuid  = Settings.Secure.getString(mContext.getContentResolver(), "android_id");
+                    uuid  = Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
                 }else{
                     uuid ="life_normal_uuid";
                 }

@@ -87,17 +87,17 @@ public class ListAdapter extends BaseAdapter {
                 // Each slot's shape shares its state with every other inflated from the same
                 // resource until mutate() gives it its own, so one colour would paint them all.
                 GradientDrawable myGrad = (GradientDrawable) textView.getBackground().mutate();
-                // A done item takes the list colour. Colour 0 is fully transparent.
+                // A done item takes the list colour.
                 if (itemBean.getDone() == 1)
                     myGrad.setColor(Color.parseColor(listBean.getColor()));
                 else
-                    myGrad.setColor(0);
+                    myGrad.setColor(Color.TRANSPARENT);
                 textView.setBackground(myGrad);
                 // The tenth slot always shows "..." with no fill, so at most nine item names are
                 // visible.
                 if (j == 9) {
                     textView.setText("...");
-                    myGrad.setColor(0);
+                    myGrad.setColor(Color.TRANSPARENT);
                     textView.setBackground(myGrad);
                 }
             } else {
@@ -105,11 +105,11 @@ public class ListAdapter extends BaseAdapter {
                 textView.setText("");
                 textView.setAlpha(0.8f);
                 GradientDrawable myGrad = (GradientDrawable) textView.getBackground().mutate();
-                myGrad.setColor(0);
+                myGrad.setColor(Color.TRANSPARENT);
                 textView.setBackground(myGrad);
                 if (j == 9) {
                     textView.setText("...");
-                    myGrad.setColor(0);
+                    myGrad.setColor(Color.TRANSPARENT);
                     textView.setBackground(myGrad);
                 }
             }

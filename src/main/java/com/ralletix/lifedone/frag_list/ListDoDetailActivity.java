@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -120,7 +121,7 @@ public class ListDoDetailActivity extends AppCompatActivity implements ThemeDial
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    v.performHapticFeedback(16);
+                    v.performHapticFeedback(HapticFeedbackConstants.CONFIRM);
                     int position = (int) v.getTag();
                     // The captured item object is toggled in place. Then the whole bean, with all
                     // its items, is saved.
