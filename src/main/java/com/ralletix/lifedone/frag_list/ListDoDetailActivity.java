@@ -125,16 +125,15 @@ public class ListDoDetailActivity extends AppCompatActivity implements ThemeDial
                     int position = (int) v.getTag();
                     // The captured item object is toggled in place. Then the whole bean, with all
                     // its items, is saved.
-                    ListItemBean listItemBean = itemBean;
-                    if (listItemBean.getDone() == 0) {
-                        listItemBean.setDone(1);
+                    if (itemBean.getDone() == 0) {
+                        itemBean.setDone(1);
                         textView.setBackgroundColor(Color.parseColor(bean.getColor()));
                     } else {
-                        listItemBean.setDone(0);
+                        itemBean.setDone(0);
                         textView.setBackgroundColor(Color.parseColor("#f5f5f5"));
                     }
 
-                    items.set(position, listItemBean);
+                    items.set(position, itemBean);
                     bean.setItemBeans(items);
                     DBManager.updateItemFromListBean(bean);
                 }

@@ -63,9 +63,8 @@ public class ShareDetailActivity extends AppCompatActivity {
         }
         // The bitmap is built once at creation and kept in currentBitmap, so saving writes exactly
         // the image on screen.
-        Bitmap bp = ImageUtils.generatePicture(items, Color.parseColor(bean.getColor()), bean.getName());
-        currentBitmap = bp;
-        contentIv.setImageBitmap(bp);
+        currentBitmap = ImageUtils.generatePicture(items, Color.parseColor(bean.getColor()), bean.getName());
+        contentIv.setImageBitmap(currentBitmap);
     }
 
     void initView() {

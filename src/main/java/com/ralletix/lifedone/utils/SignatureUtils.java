@@ -140,7 +140,6 @@ public class SignatureUtils {
     //过滤空格回车
     public static String subString(String content) {
         // Removes every whitespace character, since \s already covers tab, CR and LF.
-        String replaceAll = Pattern.compile("\\s*|\t|\r|\n").matcher(content).replaceAll("");
-        return replaceAll;
+        return Pattern.compile("\\s*|\t|\r|\n").matcher(content).replaceAll("");
     }
 }

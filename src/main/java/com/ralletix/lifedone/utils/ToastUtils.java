@@ -68,7 +68,7 @@ public class ToastUtils {
         linearLayout.addView(imageCodeProject, 0);
 
         // android.R.id.message is the TextView of the default toast layout.
-        TextView v = (TextView) mToast.getView().findViewById(android.R.id.message);
+        TextView v = mToast.getView().findViewById(android.R.id.message);
         v.setTextColor(Color.BLACK);
         v.setTextSize(14);
         mToast.show();
