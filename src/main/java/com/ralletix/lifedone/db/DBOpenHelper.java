@@ -57,7 +57,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 
     //更新数据库
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
     }
 }

@@ -327,8 +327,8 @@ public class HomeFragment extends Fragment implements UnifiedInterstitialADListe
     }
 
     @Override
-    public void onVideoReady(long l) {
-        Log.i(TAG, "onVideoReady, duration = " + l);
+    public void onVideoReady(long videoDuration) {
+        Log.i(TAG, "onVideoReady, duration = " + videoDuration);
     }
 
     @Override

@@ -73,8 +73,8 @@ public class ListAdapter extends BaseAdapter {
         // The percentage truncates. With 2 of 3 items done the ratio is 0.666…, which shows as
         // 66%. With no items, 0/0 is NaN, and casting NaN to int gives 0, so the row shows "0%".
         double value = (double) did / listBean.getItemBeans().size();
-        int i = (int) (value * 100);
-        viewHolder.ratioTv.setText(i + "%");
+        int percent = (int) (value * 100);
+        viewHolder.ratioTv.setText(percent + "%");
 
         // All ten slots are rewritten on every bind, because a recycled row may still carry text
         // and fill from another list.

@@ -339,8 +339,8 @@ public class ListDoDetailActivity extends AppCompatActivity implements ThemeDial
     }
 
     @Override
-    public void onVideoReady(long l) {
-        Log.i(TAG, "onVideoReady, duration = " + l);
+    public void onVideoReady(long videoDuration) {
+        Log.i(TAG, "onVideoReady, duration = " + videoDuration);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class DateUtil {
 
         long diff_second;
         int year;
-        double day_per_second;
+        double year_fraction;
         if (isBirthdayPassed(birthDate)){
             // A Feb 29 birthday in a non-leap year is rolled to Mar 1 by the lenient parser.
             start = String.format("%d-%d-%d 00:00:00", currentYear, birthMonth, birthDay);
@@ -35,9 +35,9 @@ public class DateUtil {
             // The year length depends on the current year, even when the last birthday was in the
             // previous year. 365 days is 31536000 s and 366 days is 31622400 s.
             if (!DateUtil.isLeapYear(currentCalendar.getTime())){
-                day_per_second = diff_second/31536000.0;
+                year_fraction = diff_second/31536000.0;
             }  else {
-                day_per_second = diff_second/31622400.0;
+                year_fraction = diff_second/31622400.0;
             }
         }else {
             // The birthday is still ahead this year, so the last one fell in the previous year.
@@ -47,12 +47,12 @@ public class DateUtil {
 
             year = (currentYear - birthYear) - 1;
             if (!DateUtil.isLeapYear(currentCalendar.getTime())){
-                day_per_second = diff_second/31536000.0;
+                year_fraction = diff_second/31536000.0;
             }  else {
-                day_per_second = diff_second/31622400.0;
+                year_fraction = diff_second/31622400.0;
             }
         }
-        return year + day_per_second;
+        return year + year_fraction;
     }
 
     /**

@@ -124,13 +124,13 @@ public class SignatureUtils {
             String pubKey = subString(cert.getPublicKey().toString());
             pubKey = pubKey.replace(",", "").toLowerCase();
 
-            int idxModlus = pubKey.indexOf("modulus");
+            int idxModulus = pubKey.indexOf("modulus");
             int idxPubExp = pubKey.indexOf("publicexponent");
 
             // The + 8 skips the 7 letters of "modulus" plus one separator character. If either
             // word is missing, substring throws, which is caught only by getSignInfo's Exception
             // handler.
-            result = pubKey.substring(idxModlus + 8, idxPubExp);
+            result = pubKey.substring(idxModulus + 8, idxPubExp);
         } catch (CertificateException e) {
             Log.e(TAG, e.getMessage(), e);
         }

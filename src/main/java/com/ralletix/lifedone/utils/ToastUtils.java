@@ -28,14 +28,14 @@ public class ToastUtils {
                                           Drawable drawable) {
         Toast toast = new Toast(context);
         toast.setDuration(Toast.LENGTH_SHORT);
-        TextView iv = new TextView(context);
-        iv.setCompoundDrawablesWithIntrinsicBounds(null, drawable,null, null);
-        iv.setBackground(context.getDrawable(R.drawable.bg_toast));
-        iv.setText(messageId);
-        iv.setTextColor(Color.WHITE);
+        TextView textView = new TextView(context);
+        textView.setCompoundDrawablesWithIntrinsicBounds(null, drawable,null, null);
+        textView.setBackground(context.getDrawable(R.drawable.bg_toast));
+        textView.setText(messageId);
+        textView.setTextColor(Color.WHITE);
         // Padding is in raw pixels.
-        iv.setPadding(70, 50, 70, 50);
-        toast.setView(iv);
+        textView.setPadding(70, 50, 70, 50);
+        toast.setView(textView);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
     }
@@ -63,9 +63,9 @@ public class ToastUtils {
         // it appears above the message.
         LinearLayout linearLayout = (LinearLayout) mToast.getView();
         linearLayout.setBackgroundColor(Color.WHITE);
-        ImageView imageCodeProject = new ImageView(context);
-        imageCodeProject.setImageResource(animResId);
-        linearLayout.addView(imageCodeProject, 0);
+        ImageView imageView = new ImageView(context);
+        imageView.setImageResource(animResId);
+        linearLayout.addView(imageView, 0);
 
         // android.R.id.message is the TextView of the default toast layout.
         TextView v = mToast.getView().findViewById(android.R.id.message);
